@@ -18,6 +18,15 @@ import net.minecraft.world.level.levelgen.structure.pieces.StructurePieceSeriali
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.EAST;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.NORTH;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.PATH_W;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.SOUTH;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WALL_W;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_2;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_3;
+
 /**
  * One room of the minotaur maze. It fills its whole box: a floor and a ceiling, walls of its
  * palette, and the room's air carved out, with openings where its exit mask says. Each opening
@@ -25,17 +34,7 @@ import java.util.List;
  */
 public class MinotaurMazePiece extends StructurePiece {
 
-    // Geometry and exit bits as in MinotaurStructure.
-    private static final int WALL_W     = 3; // wall west of a burrow's passage
-    private static final int PATH_W     = 4; // passage and opening width
     private static final int TORUS_CORE = 7; // half side of the torus room's solid core
-
-    private static final int NORTH  =  1;
-    private static final int SOUTH  =  2;
-    private static final int EAST   =  4;
-    private static final int WEST   =  8;
-    private static final int WEST_2 = 16; // at a quarter of the burrow length
-    private static final int WEST_3 = 32; // at three quarters of the burrow length
 
     public enum RoomKind { ENTRY, BURROW, EW_CONNECTOR, TORUS, DEAD_END }
 

@@ -42,8 +42,8 @@ import net.minecraft.world.level.levelgen.structure.StructureType;
 public class MinotaurStructure extends Structure {
 
     // ── Geometry constants ───────────────────────────────────────────────────
-    private static final int WALL_W      =  3; // wall border thickness around burrow corridors
-    private static final int PATH_W      =  4; // interior passage width
+    public static final int WALL_W      =  3; // wall border thickness around burrow corridors
+    public static final int PATH_W      =  4; // interior passage width
     private static final int BURROW_W    = 11; // burrow width
     private static final int BURROW_H    =  8; // burrow interior height
     private static final int ENTRY_W     = 11; // entry width (same as burrow)
@@ -55,12 +55,12 @@ public class MinotaurStructure extends Structure {
     private static final int TORUS_SIZE  = 35; // torus room footprint side length
 
     // ── Exit-bitmask bits ────────────────────────────────────────────────────
-    private static final int NORTH  =  1;
-    private static final int SOUTH  =  2;
-    private static final int EAST   =  4;
-    private static final int WEST   =  8;
-    private static final int WEST_2 = 16; // at a quarter of the burrow length
-    private static final int WEST_3 = 32; // at three quarters of the burrow length
+    public static final int NORTH  =  1;
+    public static final int SOUTH  =  2;
+    public static final int EAST   =  4;
+    public static final int WEST   =  8;
+    public static final int WEST_2 = 16; // at a quarter of the burrow length
+    public static final int WEST_3 = 32; // at three quarters of the burrow length
 
     // ── Codec ────────────────────────────────────────────────────────────────
     public static final MapCodec<MinotaurStructure> CODEC = RecordCodecBuilder.mapCodec(b ->
