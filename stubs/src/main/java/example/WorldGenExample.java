@@ -59,6 +59,10 @@ public final class WorldGenExample {
     private WorldGenExample() {}
 
     public static void main(String[] args) throws IOException {
+        if (args.length == 0) {
+            System.out.println("Usage: WorldGenExample SEED [DATAPACK_DIR]");
+            return;
+        }
         long seed = Long.parseLong(args[0]);
         Path datapack = args.length > 1 ? Path.of(args[1]) : null;
         TrialGuardians.init();
