@@ -33,8 +33,10 @@ public class HydraHintFarFeature extends GuardianHintFeature {
         int pdX = -DZ[dir];
         int pdZ = DX[dir];
 
-        int cx = origin.getX();
-        int cz = origin.getZ();
+        // The path is centred on the origin, so it stays within the chunks round the origin's
+        // chunk that a feature may write to.
+        int cx = origin.getX() - DX[dir] * (length / 2);
+        int cz = origin.getZ() - DZ[dir] * (length / 2);
 
         for (int step = 0; step < length; step++) {
             // Integer halving makes width 2 or 3 give 3 columns and width 4 give 5, so the path is

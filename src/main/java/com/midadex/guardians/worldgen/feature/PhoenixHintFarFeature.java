@@ -31,8 +31,10 @@ public class PhoenixHintFarFeature extends GuardianHintFeature {
         int pdZ = DX[dir];
         // Width 2 or 3 both give halfW 1, so this path is always three blocks wide.
         int halfW = width / 2;
-        int cx = origin.getX();
-        int cz = origin.getZ();
+        // The path is centred on the origin, so it stays within the chunks round the origin's
+        // chunk that a feature may write to.
+        int cx = origin.getX() - DX[dir] * (length / 2);
+        int cz = origin.getZ() - DZ[dir] * (length / 2);
         // The counter is decremented before it is tested, so a value of 4 puts the first campfire
         // on step index 3.
         int campfireIn = randInt(random, 4, 6);

@@ -52,6 +52,20 @@ class GuardianHintFeatureTest {
     }
 
     @Test
+    void farPathsStayWithinTheChunksAroundTheOrigin() {
+        // A feature may write only in the origin's chunk and the eight round it; this origin is at a chunk corner.
+        BlockPos corner = new BlockPos(15, WorldGenLevel.SURFACE_Y, 15);
+        for (String name : new String[] {"phoenix_hint_far", "hydra_hint_far"}) {
+            for (long seed = 0; seed < 64; seed++) {
+                WorldGenLevel level = new WorldGenLevel(3L, true, new RegistryAccess());
+                placeConfigured(configured(name), level, RandomSource.create(seed), corner);
+                level.placedBlocks().keySet().forEach(pos -> assertTrue(
+                        pos.getX() >= -16 && pos.getX() < 32 && pos.getZ() >= -16 && pos.getZ() < 32, name + " at " + pos));
+            }
+        }
+    }
+
+    @Test
     void noHintIsPlacedWithoutSkyLight() {
         for (String name : BLOCKS.keySet()) {
             WorldGenLevel nether = new WorldGenLevel(3L, false, new RegistryAccess());
