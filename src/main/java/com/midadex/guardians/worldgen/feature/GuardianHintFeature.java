@@ -19,9 +19,7 @@ public abstract class GuardianHintFeature extends Feature<NoneFeatureConfigurati
     }
 
     /** Whether the dimension being generated has no sky light (Nether, End). */
-    protected boolean isNether(WorldGenLevel world) {
-        // Any dimension without sky light counts here, not only the Nether, and every caller skips
-        // placement when this is true.
+    protected boolean hasNoSkyLight(WorldGenLevel world) {
         return !world.dimensionType().hasSkyLight();
     }
 

@@ -23,7 +23,7 @@ public class HydraHintFarFeature extends GuardianHintFeature {
         RandomSource random = context.random();
         BlockPos origin = context.origin();
 
-        if (isNether(world)) return false;
+        if (hasNoSkyLight(world)) return false;
 
         int length = randInt(random, 8, 18);
         int width = randInt(random, 2, 4);

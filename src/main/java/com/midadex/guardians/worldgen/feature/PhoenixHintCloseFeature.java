@@ -21,7 +21,7 @@ public class PhoenixHintCloseFeature extends GuardianHintFeature {
         RandomSource random = context.random();
         BlockPos origin = context.origin();
 
-        if (isNether(world)) return false;
+        if (hasNoSkyLight(world)) return false;
 
         // Half the time there is one large pyre at the origin. Otherwise 2 or 3 small ones sit
         // spread evenly on a circle.

@@ -22,7 +22,7 @@ public class PhoenixHintFarFeature extends GuardianHintFeature {
         RandomSource random = context.random();
         BlockPos origin = context.origin();
 
-        if (isNether(world)) return false;
+        if (hasNoSkyLight(world)) return false;
 
         int length = randInt(random, 12, 20);
         int width = randInt(random, 2, 3);

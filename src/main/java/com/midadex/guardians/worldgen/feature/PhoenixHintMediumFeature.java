@@ -20,7 +20,7 @@ public class PhoenixHintMediumFeature extends GuardianHintFeature {
         RandomSource random = context.random();
         BlockPos origin = context.origin();
 
-        if (isNether(world)) return false;
+        if (hasNoSkyLight(world)) return false;
 
         int numScars = randInt(random, 1, 3);
         for (int s = 0; s < numScars; s++) {
