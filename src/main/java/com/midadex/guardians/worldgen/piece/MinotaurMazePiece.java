@@ -24,8 +24,8 @@ import static com.midadex.guardians.worldgen.structure.MinotaurStructure.PATH_W;
 import static com.midadex.guardians.worldgen.structure.MinotaurStructure.SOUTH;
 import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WALL_W;
 import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST;
-import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_2;
-import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_3;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_Q1;
+import static com.midadex.guardians.worldgen.structure.MinotaurStructure.WEST_Q3;
 
 /**
  * One room of the minotaur maze. It fills its whole box: a floor and a ceiling, walls of its
@@ -133,9 +133,9 @@ public class MinotaurMazePiece extends StructurePiece {
                 // West openings at the anchors where MinotaurStructure hangs dead-end chains.
                 int length = z2 - z1 + 1;
                 int quarter = length / 4;
-                if ((mask & WEST)   != 0) westOpening(open, x1, px - 1, z1 + length / 2);
-                if ((mask & WEST_2) != 0) westOpening(open, x1, px - 1, z1 + quarter);
-                if ((mask & WEST_3) != 0) westOpening(open, x1, px - 1, z1 + length - quarter);
+                if ((mask & WEST)    != 0) westOpening(open, x1, px - 1, z1 + length / 2);
+                if ((mask & WEST_Q1) != 0) westOpening(open, x1, px - 1, z1 + quarter);
+                if ((mask & WEST_Q3) != 0) westOpening(open, x1, px - 1, z1 + length - quarter);
             }
             // A hollow room; the entry's openings line up with column 1's passage, which starts at
             // the entry's centre.

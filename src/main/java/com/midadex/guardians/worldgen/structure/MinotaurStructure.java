@@ -55,12 +55,12 @@ public class MinotaurStructure extends Structure {
     private static final int TORUS_SIZE  = 35; // torus room footprint side length
 
     // ── Exit-bitmask bits ────────────────────────────────────────────────────
-    public static final int NORTH  =  1;
-    public static final int SOUTH  =  2;
-    public static final int EAST   =  4;
-    public static final int WEST   =  8;
-    public static final int WEST_2 = 16; // at a quarter of the burrow length
-    public static final int WEST_3 = 32; // at three quarters of the burrow length
+    public static final int NORTH   =  1;
+    public static final int SOUTH   =  2;
+    public static final int EAST    =  4;
+    public static final int WEST    =  8;
+    public static final int WEST_Q1 = 16; // at a quarter of the burrow length
+    public static final int WEST_Q3 = 32; // at three quarters of the burrow length
 
     // ── Codec ────────────────────────────────────────────────────────────────
     public static final MapCodec<MinotaurStructure> CODEC = RecordCodecBuilder.mapCodec(b ->
@@ -144,7 +144,7 @@ public class MinotaurStructure extends Structure {
     // ─────────────────────────────────────────────────────────────────────────
     // DeadNode — branching tree of dead-end passages
     // A root node connects to its parent burrow through its EAST exit.
-    // mask bits: NORTH(1) SOUTH(2) EAST(4) WEST_MID(8) WEST_Q1(16) WEST_Q3(32)
+    // mask bits: NORTH(1) SOUTH(2) EAST(4) WEST(8) WEST_Q1(16) WEST_Q3(32)
     // The tree is built fully (all boxes computed) before any pieces are emitted,
     // so BoundingBox geometry is deterministic regardless of call order.
     // ─────────────────────────────────────────────────────────────────────────
@@ -234,9 +234,9 @@ public class MinotaurStructure extends Structure {
 
             // Every burrow opens SOUTH; all but the last also open NORTH to the next one.
             int mask = SOUTH | (isLast ? 0 : NORTH)
-                            | (deadMid ? WEST   : 0)
-                            | (deadQ1  ? WEST_2 : 0)
-                            | (deadQ3  ? WEST_3 : 0);
+                            | (deadMid ? WEST    : 0)
+                            | (deadQ1  ? WEST_Q1 : 0)
+                            | (deadQ3  ? WEST_Q3 : 0);
 
             // North burrows walk toward -Z. The first ends at baseZ-1, just north of the entry,
             // and each next one ends where the previous began.
@@ -268,9 +268,9 @@ public class MinotaurStructure extends Structure {
             boolean deadQ3  = random.nextFloat() < deadEndChance * 0.75f;
 
             int mask = NORTH | SOUTH
-                            | (deadMid ? WEST   : 0)
-                            | (deadQ1  ? WEST_2 : 0)
-                            | (deadQ3  ? WEST_3 : 0);
+                            | (deadMid ? WEST    : 0)
+                            | (deadQ1  ? WEST_Q1 : 0)
+                            | (deadQ3  ? WEST_Q3 : 0);
 
             BoundingBox box = box(c1x1, baseY, curZ, BURROW_W, BURROW_H, length);
             pieces.add(new MinotaurMazePiece(MinotaurMazePiece.RoomKind.BURROW, box,
@@ -313,9 +313,9 @@ public class MinotaurStructure extends Structure {
             boolean deadQ3  = random.nextFloat() < deadEndChance * 0.75f;
 
             int mask = NORTH | SOUTH
-                            | (deadMid ? WEST   : 0)
-                            | (deadQ1  ? WEST_2 : 0)
-                            | (deadQ3  ? WEST_3 : 0);
+                            | (deadMid ? WEST    : 0)
+                            | (deadQ1  ? WEST_Q1 : 0)
+                            | (deadQ3  ? WEST_Q3 : 0);
 
             BoundingBox box = box(c2x1, baseY, curZ, BURROW_W, BURROW_H, length);
             pieces.add(new MinotaurMazePiece(MinotaurMazePiece.RoomKind.BURROW, box,
