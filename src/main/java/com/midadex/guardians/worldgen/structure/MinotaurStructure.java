@@ -205,7 +205,7 @@ public class MinotaurStructure extends Structure {
         int c1CX = (c1x1 + c1x1 + BURROW_W - 1) / 2; // col 1 centre X
         int c2CX = (c2x1 + c2x1 + BURROW_W - 1) / 2; // col 2 centre X
 
-        // ── Part 1: Entrance room with north arm ───────────────────────────
+        // ── Entrance room with north arm ───────────────────────────
         // Emits: ENTRY + 1-2 BURROWs walking north (-Z) from the entry room.
         // Exit bitmask: ENTRY opens NORTH and SOUTH; burrows open SOUTH + [WEST bits].
         // Dead-end chains are appended to roots (not pieces) and added last.
@@ -255,9 +255,9 @@ public class MinotaurStructure extends Structure {
             curZ -= length;
         }
 
-        // ── Part 2: S-run 1 — col 1 burrows (open NORTH and SOUTH) ──
+        // ── S-run 1 — col 1 burrows (open NORTH and SOUTH) ──
         // Starts directly south of the entry room (entry spans baseZ..baseZ+10).
-        curZ = baseZ + 11;
+        curZ = baseZ + ENTRY_D;
         int run1Count = 2 + random.nextInt(2); // 2-3
         for (int i = 0; i < run1Count; i++) {
             int length = 12 + random.nextInt(10);
@@ -283,7 +283,7 @@ public class MinotaurStructure extends Structure {
             curZ += length;
         }
 
-        // ── Part 3: E-W connector between col 1 S-run and col 2 S-run ──
+        // ── E-W connector between col 1 S-run and col 2 S-run ──
         // Placed immediately after run1 end (no curZ gap); opens NORTH and SOUTH.
         // Depth 9, height ENTRY_H; spans from col 1's path to col 2's path.
         {
@@ -301,7 +301,7 @@ public class MinotaurStructure extends Structure {
             curZ += connD;
         }
 
-        // ── Part 4: S-run 2 — col 2 burrows (open NORTH and SOUTH) ──
+        // ── S-run 2 — col 2 burrows (open NORTH and SOUTH) ──
         // Room box NW corner = (c2x1, baseY, curZ); walks from curZ to curZ+length-1.
         int run2Count = 2 + random.nextInt(2); // 2-3
         for (int i = 0; i < run2Count; i++) {
@@ -328,7 +328,7 @@ public class MinotaurStructure extends Structure {
             curZ += length;
         }
 
-        // ── Part 5: Torus room ──────────────────────────────────────────
+        // ── Torus room ──────────────────────────────────────────
         // X centred on col 2's path, directly south of run 2; opens NORTH.
         {
             // c2CX-17 equals baseX, so the torus spans baseX..baseX+34 in X.
@@ -339,7 +339,7 @@ public class MinotaurStructure extends Structure {
             reserved.add(tBox);
         }
 
-        // ── Part 6: Append dead-end chains to list (after all main pieces) ──
+        // ── Append dead-end chains to list (after all main pieces) ──
         // Placed last so main boxes are already reserved and take precedence on overlap.
         // Sort longest chains first so they claim space before shorter ones.
         roots.sort(Comparator.comparingInt(DeadNode::chainLen).reversed());
@@ -404,9 +404,8 @@ public class MinotaurStructure extends Structure {
         } else if (branchType == 1) {
             // Branch SOUTH (+Z), centred on deadMidX.
             int sWalk  = 10 + random.nextInt(8);
-            int sCX    = deadMidX;
             // DEAD_END_W/2 is 4, so the branch spans deadMidX-4..deadMidX+4 in X.
-            int sX1    = sCX - DEAD_END_W / 2;
+            int sX1    = deadMidX - DEAD_END_W / 2;
             node.child = new DeadNode(
                     new BoundingBox(sX1, baseY, deadZ2 + 1,
                             sX1 + DEAD_END_W - 1, baseY + DEAD_END_H - 1, deadZ2 + sWalk),
@@ -415,8 +414,7 @@ public class MinotaurStructure extends Structure {
         } else if (branchType == 2) {
             // Branch NORTH (-Z).
             int nWalk  = 10 + random.nextInt(8);
-            int nCX    = deadMidX;
-            int nX1    = nCX - DEAD_END_W / 2;
+            int nX1    = deadMidX - DEAD_END_W / 2;
             node.child = new DeadNode(
                     new BoundingBox(nX1, baseY, deadZ1 - nWalk,
                             nX1 + DEAD_END_W - 1, baseY + DEAD_END_H - 1, deadZ1 - 1),
