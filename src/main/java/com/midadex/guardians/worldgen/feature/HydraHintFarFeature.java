@@ -55,8 +55,8 @@ public class HydraHintFarFeature extends GuardianHintFeature {
                 // Roughly one path block in 14 gets a skull or zombie head, facing one of 16
                 // rotations.
                 if (random.nextInt(14) == 0) {
-                    BlockState skull = ((random.nextBoolean() ? Blocks.SKELETON_SKULL : Blocks.ZOMBIE_HEAD)
-                            .defaultBlockState().setValue(BlockStateProperties.ROTATION_16, random.nextInt(16)));
+                    BlockState skull = (random.nextBoolean() ? Blocks.SKELETON_SKULL : Blocks.ZOMBIE_HEAD)
+                            .defaultBlockState().setValue(BlockStateProperties.ROTATION_16, random.nextInt(16));
                     world.setBlock(new BlockPos(bx, baseY, bz), skull, 3);
                 }
             }

@@ -34,12 +34,12 @@ public class PhoenixHintMediumFeature extends GuardianHintFeature {
             int innerR = radius - 2;
             // Squared distances avoid a square root; radius 6 compares against 36, with an inner
             // limit of 16.
-            long radiusSq = (long) radius * radius;
-            long innerSq = (long) innerR * innerR;
+            long radiusSq = radius * radius;
+            long innerSq = innerR * innerR;
 
             for (int dx = -radius; dx <= radius; dx++) {
                 for (int dz = -radius; dz <= radius; dz++) {
-                    long dist2 = (long) dx * dx + (long) dz * dz;
+                    long dist2 = dx * dx + dz * dz;
                     // This skips the corners of the bounding square, leaving only the disc.
                     if (dist2 > radiusSq) continue;
                     BlockState state = dist2 <= innerSq ? innerBlock(random) : outerBlock(random);

@@ -98,9 +98,9 @@ public class ProximityToStructurePlacement extends PlacementModifier {
             for (int rz = regionZ - 1; rz <= regionZ + 1; rz++) {
                 // Each region gets its own fixed seed, so the same region always yields the same
                 // candidate chunk for a given world seed and salt.
-                long seed = (long) rx * 341873128712L
-                        + (long) rz * 132897987541L
-                        + worldSeed + (long) salt;
+                long seed = rx * 341873128712L
+                        + rz * 132897987541L
+                        + worldSeed + salt;
                 RandomSource rng = RandomSource.create(seed);
 
                 int candidateChunkX = rx * spacing + rng.nextInt(spread);
@@ -108,8 +108,8 @@ public class ProximityToStructurePlacement extends PlacementModifier {
 
                 // Distance is measured to the candidate chunk's minimum corner (chunk times 16),
                 // not to its centre. Longs keep the squares below from overflowing.
-                long dx = blockX - (long) candidateChunkX * 16L;
-                long dz = blockZ - (long) candidateChunkZ * 16L;
+                long dx = blockX - candidateChunkX * 16L;
+                long dz = blockZ - candidateChunkZ * 16L;
 
                 if (dx * dx + dz * dz <= radiusSq) {
                     // Only looks at the chunk if it has already reached
